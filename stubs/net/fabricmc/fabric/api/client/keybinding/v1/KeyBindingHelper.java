@@ -1,0 +1,11 @@
+// Stand-in for Fabric API's key binding registry: a registered binding counts the presses of its key.
+package net.fabricmc.fabric.api.client.keybinding.v1;
+
+import net.minecraft.class_304;
+
+public final class KeyBindingHelper {
+    public static class_304 registerKeyBinding(class_304 binding) {
+        class_304.bind(binding);
+        return binding;
+    }
+}
