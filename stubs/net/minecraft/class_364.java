@@ -1,0 +1,12 @@
+// Stand-in for the game's Element: takes clicks and key presses, neither by default.
+package net.minecraft;
+
+public interface class_364 {
+    default boolean method_25402(class_11909 click, boolean doubled) {
+        return false;
+    }
+
+    default boolean method_25404(class_11908 input) {
+        return false;
+    }
+}
