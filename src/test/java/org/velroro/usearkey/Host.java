@@ -69,7 +69,8 @@ public final class Host {
 
     /** Clicks a button on the row that shows this command: its labels are drawn 10 pixels below the command. */
     public static void clickInRow(String command, String label) {
-        int rowY = drawn(command).get(drawn(command).size() - 1).y();
+        List<class_332.Drawn> rows = drawn(command);
+        int rowY = rows.get(rows.size() - 1).y();
         class_332.Drawn at = drawn(label).stream().filter(d -> d.y() == rowY + 10).findFirst().orElseThrow();
         CLIENT.onClick(at.x(), at.y(), 0);
     }

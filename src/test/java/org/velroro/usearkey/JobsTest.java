@@ -33,7 +33,7 @@ class JobsTest {
         assertTrue(Host.shown().contains("Chat macros"));
         Host.press(GLFW.GLFW_KEY_ESCAPE);
         assertNull(Host.CLIENT.field_1755);
-        Files.delete(Host.HISTORY);
+        assertTrue(Files.deleteIfExists(Host.HISTORY));
         Host.open();
         Host.click("Close");
         assertNull(Host.CLIENT.field_1755);
