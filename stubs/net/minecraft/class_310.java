@@ -28,10 +28,8 @@ public class class_310 {
         });
         GLFW.glfwSetMouseButtonCallback(handle, (w, button, action, mods) -> {
             if (action == GLFW.GLFW_PRESS) {
-                double[] x = new double[1];
-                double[] y = new double[1];
-                GLFW.glfwGetCursorPos(w, x, y);
-                onClick(x[0], y[0], button);
+                double[] at = cursor();
+                onClick(at[0], at[1], button);
             }
         });
         GLFW.glfwSetCharCallback(handle, (w, codePoint) -> onChar(codePoint));
@@ -86,16 +84,21 @@ public class class_310 {
             printed = "";
             return;
         }
-        double[] x = new double[1];
-        double[] y = new double[1];
-        GLFW.glfwGetCursorPos(window.method_4490(), x, y);
+        double[] at = cursor();
         class_332 context = new class_332();
-        field_1755.method_25394(context, (int) x[0], (int) y[0], 1.0f);
+        field_1755.method_25394(context, (int) at[0], (int) at[1], 1.0f);
         frame = context.drawn;
         String shown = frame.stream().map(class_332.Drawn::text).collect(Collectors.joining(" | "));
         if (!shown.equals(printed)) {
             System.out.println("[screen] " + shown);
             printed = shown;
         }
+    }
+
+    private double[] cursor() {
+        double[] x = new double[1];
+        double[] y = new double[1];
+        GLFW.glfwGetCursorPos(window.method_4490(), x, y);
+        return new double[] {x[0], y[0]};
     }
 }
