@@ -29,8 +29,9 @@ class JobsTest {
 
     @Test
     void kOpensTheScreenAndCloseOrEscapeSavesTheHistory() throws Exception {
+        Files.writeString(Host.HISTORY, "[{");
         assertInstanceOf(MacroScreen.class, Host.open());
-        assertTrue(Host.shown().contains("Chat macros"));
+        assertTrue(Host.shown().containsAll(List.of("Chat macros", "History (0)")));
         Host.press(GLFW.GLFW_KEY_ESCAPE);
         assertNull(Host.CLIENT.field_1755);
         assertTrue(Files.deleteIfExists(Host.HISTORY));
@@ -154,7 +155,7 @@ class JobsTest {
     }
 
     @Test
-    void macrosSavedByOneRunLoadAtTheNextStart() {
+    void macrosSavedByOneRunLoadAtTheNextStart() throws Exception {
         MacroManager.addMacro(new Macro("/warp home", J, false));
         MacroManager.getMacros().clear();
         MacroConfig.load();
@@ -162,6 +163,9 @@ class JobsTest {
         assertEquals("/warp home", loaded.command);
         assertEquals(J, loaded.keyCode);
         assertFalse(loaded.enabled);
+        Files.writeString(Host.CONFIG, "[{");
+        MacroConfig.load();
+        assertEquals(List.of(loaded), MacroManager.getMacros());
     }
 
     private static void xdotool(String args) throws Exception {

@@ -9,7 +9,7 @@ import net.fabricmc.api.Environment;
 @Environment(EnvType.CLIENT)
 public class Macro {
     /** Текст, который будет отправлен в чат. Может начинаться с "/" для команд. */
-    public String command;
+    public String command = "";
 
     /** Код клавиши GLFW; отрицательные значения — кнопки мыши (-(кнопка + 1)). */
     public int keyCode;

@@ -2,6 +2,7 @@ package org.velroro.usearkey.nihonjin;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.FileInputStream;
@@ -50,7 +51,7 @@ public class MacroConfig {
                 MacroManager.getMacros().clear();
                 MacroManager.getMacros().addAll(loaded);
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             System.err.println("[MacroConfig] Ошибка при загрузке: " + e.getMessage());
         }
     }
@@ -76,7 +77,7 @@ public class MacroConfig {
             Type listType = new TypeToken<List<Macro>>(){}.getType();
             List<Macro> loaded = GSON.fromJson(reader, listType);
             return loaded != null ? loaded : new ArrayList<>();
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             System.err.println("[MacroConfig] Ошибка при загрузке истории: " + e.getMessage());
             return new ArrayList<>();
         }
