@@ -39,7 +39,7 @@ public class MacroScreen extends class_437 {
 
     private boolean waitingForKey = false;
     private Macro editingTarget = null;
-    private int selectedKeyCode = 82;  // Default to R key
+    private int selectedKeyCode = GLFW.GLFW_KEY_R;  // Default to R key
 
     // Most recently removed macros first, at most 10 entries.
     private final List<Macro> history = new LinkedList<>();
@@ -59,7 +59,7 @@ public class MacroScreen extends class_437 {
         if (loadedHistory != null) {
             this.history.addAll(loadedHistory);
             // Trim loaded history to at most 10 items.
-            while (this.history.size() > 10) {
+            while (this.history.size() > MacroConfig.HISTORY_LIMIT) {
                 // Removal is from the tail, so the newest 10 entries are kept.
                 this.history.remove(this.history.size() - 1);
             }
@@ -224,7 +224,7 @@ public class MacroScreen extends class_437 {
         this.editingTarget = null;
         this.commandField.method_1852("");
         // This goes back to the same default key as the field.
-        this.selectedKeyCode = 82;
+        this.selectedKeyCode = GLFW.GLFW_KEY_R;
         this.waitingForKey = false;
         this.keyBindButton.method_25355(class_2561.method_43471("usearkey.button.assign"));
         this.addOrSaveButton.method_25355(class_2561.method_43471("usearkey.button.add"));
@@ -256,7 +256,7 @@ public class MacroScreen extends class_437 {
         // The newest entry goes to the front and the oldest falls off the tail, keeping 10
         // entries.
         history.add(0, macro);
-        while (history.size() > 10) {
+        while (history.size() > MacroConfig.HISTORY_LIMIT) {
             history.remove(history.size() - 1);
         }
         MacroConfig.saveHistory(history);
