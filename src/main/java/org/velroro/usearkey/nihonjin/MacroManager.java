@@ -49,8 +49,7 @@ public class MacroManager {
                 if (code < 0) {
                     // Negative codes map back to mouse buttons: -1 is button 0 and -3 is button 2.
                     int mouseButton = -code - 1;
-                    int state = GLFW.glfwGetMouseButton(handle, mouseButton);
-                    currentlyPressed = (state == GLFW.GLFW_PRESS);
+                    currentlyPressed = GLFW.glfwGetMouseButton(handle, mouseButton) == GLFW.GLFW_PRESS;
                 } else {
                     currentlyPressed = GLFW.glfwGetKey(handle, code) == GLFW.GLFW_PRESS;
                 }

@@ -347,8 +347,8 @@ public class MacroScreen extends class_437 {
         this.bgMouseX += (mouseX - this.bgMouseX) * this.bgMouseLerp;
         this.bgMouseY += (mouseY - this.bgMouseY) * this.bgMouseLerp;
 
-        float nx = (this.bgMouseX / (float) this.field_22789) - 0.5f;
-        float ny = (this.bgMouseY / (float) this.field_22790) - 0.5f;
+        float nx = (this.bgMouseX / this.field_22789) - 0.5f;
+        float ny = (this.bgMouseY / this.field_22790) - 0.5f;
 
         int offsetX = Math.round(-nx * 2.0f * bgParallaxMax);
         int offsetY = Math.round(-ny * 2.0f * bgParallaxMax);
